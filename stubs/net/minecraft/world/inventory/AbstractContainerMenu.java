@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's AbstractContainerMenu.
+package net.minecraft.world.inventory;
+
+public class AbstractContainerMenu {
+    public void m_38946_() {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Mixin's Inject annotation.
+package org.spongepowered.asm.mixin.injection;
+
+public @interface Inject {
+    String[] method();
+
+    At[] at();
+
+    boolean remap() default true;
+
+    int require() default -1;
+}
