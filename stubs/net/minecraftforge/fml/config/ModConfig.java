@@ -4,7 +4,7 @@ package net.minecraftforge.fml.config;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public record ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { SERVER }
 
     public ForgeConfigSpec getSpec() { return spec; }
 }
