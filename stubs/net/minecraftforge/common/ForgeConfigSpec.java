@@ -39,7 +39,7 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final List<String> path = new ArrayList<>();
-        String comment;
+        private String comment;
 
         public Builder push(String name) { path.add(name); return this; }
 
