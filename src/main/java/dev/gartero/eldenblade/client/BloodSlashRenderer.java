@@ -65,7 +65,7 @@ public final class BloodSlashRenderer extends EntityRenderer<BloodSlashEntity> {
                         MultiBufferSource buffers, int light) {
         float age = entity.visualAge(partialTick);
         // Nothing is drawn once the visual age reaches 12.
-        if (age >= 12.0f) return;
+        if (age >= BloodSlashEntity.LIFETIME) return;
         float reveal = BloodSlashShape.reveal(age);
         poses.m_85836_();
         poses.m_252781_(Axis.f_252436_.m_252977_(-entity.m_146908_()));
@@ -74,14 +74,14 @@ public final class BloodSlashRenderer extends EntityRenderer<BloodSlashEntity> {
 
         // The arc is split into 32 columns along u. The last column is clipped to reveal, so the
         // sweep grows smoothly rather than in 1/32 steps.
-        int columns = 32;
+        int columns = BloodSlashShape.SEGMENTS;
         for (int i = 0; i < columns; i++) {
             float u0 = i / (float) columns;
             if (u0 >= reveal) break;
             float u1 = Math.min((i + 1) / (float) columns, reveal);
             // Each column gets three radial quads across the v bands 0–0.18, 0.18–0.60 and
             // 0.60–1.0, so opacity and radius can vary across the width.
-            for (int band = 0; band < 3; band++) {
+            for (int band = 0; band < BloodSlashShape.RADIAL_BANDS; band++) {
                 point(vertices, poses.m_85850_(), u0, BANDS[band], entity.isSecond(), age);
                 point(vertices, poses.m_85850_(), u0, BANDS[band + 1], entity.isSecond(), age);
                 point(vertices, poses.m_85850_(), u1, BANDS[band + 1], entity.isSecond(), age);
@@ -91,9 +91,9 @@ public final class BloodSlashRenderer extends EntityRenderer<BloodSlashEntity> {
 
         // Eight flecks placed at u = 0.06, 0.18, … 0.90. Each starts once age passes u*3.2+1 and
         // only after the sweep has revealed its position.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < BloodSlashShape.FLECKS; i++) {
             float u = 0.06f + i * 0.12f;
-            float drift = age - u * 3.2f - 1.0f;
+            float drift = age - u * BloodSlashShape.SWEEP_TICKS - 1.0f;
             if (drift <= 0.0f || u >= reveal) continue;
             float angle = BloodSlashShape.angle(u, entity.isSecond());
             float radius = 4.9f + 0.075f * drift;
