@@ -11,8 +11,6 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "eldenblade", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class BladeTooltip {
-    private static final int BLOOD_RED = 0xFF2020;
-
     private BladeTooltip() {}
 
     @SubscribeEvent
@@ -22,7 +20,7 @@ public final class BladeTooltip {
         // empty to avoid an index error.
         if (!event.getToolTip().isEmpty()) {
             event.getToolTip().set(0, event.getToolTip().get(0).m_6881_().m_130938_(
-                style -> style.m_178520_(BLOOD_RED)));
+                style -> style.m_178520_(BladeBalance.BLOOD_RED)));
         }
         // Lore is shown only while Shift is held.
         if (!Screen.m_96638_()) return;
@@ -32,7 +30,7 @@ public final class BladeTooltip {
         for (int line = 1; line <= 6; line++) {
             if (line == 3) event.getToolTip().add(Component.m_237119_());
             event.getToolTip().add(Component.m_237115_("tooltip.eldenblade.rivers_of_blood.lore." + line)
-                .m_130938_(style -> style.m_178520_(BLOOD_RED)));
+                .m_130938_(style -> style.m_178520_(BladeBalance.BLOOD_RED)));
         }
     }
 }
