@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -54,7 +53,7 @@ public final class BloodSlashRenderer extends EntityRenderer<BloodSlashEntity> {
 
     @SubscribeEvent
     public static void register(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) EldenBlade.BLOOD_SLASH.get(), BloodSlashRenderer::new);
+        event.registerEntityRenderer(EldenBlade.BLOOD_SLASH.get(), BloodSlashRenderer::new);
     }
 
     @Override
