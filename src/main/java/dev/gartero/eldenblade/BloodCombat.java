@@ -112,7 +112,7 @@ public final class BloodCombat {
                 if (target instanceof Player otherPlayer && (otherPlayer.m_7500_()
                         || otherPlayer.m_5833_() || !cast.player.m_7099_(otherPlayer))) continue;
                 // Both slashes cannot be lost to identical invincibility frames.
-                float maxHealth = cast.health.computeIfAbsent(target.m_20148_(), ignored -> target.m_21233_());
+                float maxHealth = cast.maxHealth.computeIfAbsent(target.m_20148_(), ignored -> target.m_21233_());
                 // Invulnerability is cleared only around this hit and restored even if hurt
                 // throws.
                 int previousInvulnerability = target.f_19802_;
@@ -184,5 +184,5 @@ public final class BloodCombat {
 
     private record Cast(ServerPlayer player, ServerLevel level, Vec3 origin, Vec3 forward,
                         long secondTick, double attack, double saPercent,
-                        Map<UUID, Float> health) {}
+                        Map<UUID, Float> maxHealth) {}
 }
