@@ -53,9 +53,9 @@ public final class BloodSlashEntity extends Entity {
     @Override public boolean m_6094_() { return false; }
     @Override public boolean m_6097_() { return false; }
     /**
-     * Rendered within 64 blocks; d is the squared distance.
+     * Rendered within 64 blocks.
      */
-    @Override public boolean m_6783_(double d) { return d < 64.0 * 64.0; }
+    @Override public boolean m_6783_(double distanceSquared) { return distanceSquared < 64.0 * 64.0; }
     /**
      * Render bounds are expanded by 5 because the drawn arc is far larger than the 0.1 hitbox.
      */
